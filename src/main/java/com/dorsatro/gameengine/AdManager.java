@@ -1115,7 +1115,7 @@ public class AdManager
             }
         }
 
-        private void loadAd()
+        void loadAd()
         {
             Log.d("AdsAnyThinkInterstitial", "create");
 
@@ -1323,7 +1323,7 @@ public class AdManager
          * Unlike the interstitial, this needs the activity. If none exists when the runnable runs,
          * rewardedAd stays null, isReady always returns false and loadWhenIdle never requests.
          */
-        private void loadAd()
+        void loadAd()
         {
             final Activity activity = SmartApplication.getInstance().getActivity();
             if(activity == null)

@@ -21,8 +21,9 @@ public class DownloaderClientMarshaller
     {
         String packageName = context.getPackageName();
         long versionCode = context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
-        File mainFile = new File(context.getObbDir(), "main." + versionCode + "." + packageName + ".obb");
-        if(mainFile.isFile())
+        // Without shared storage there is no OBB folder, and so no file.
+        File obbDir = context.getObbDir();
+        if(obbDir != null && new File(obbDir, "main." + versionCode + "." + packageName + ".obb").isFile())
             return false;
 
         context.startService(new Intent(context, serviceClass));

@@ -45,7 +45,7 @@ public class StartExample
     @Test
     public void run()
     {
-        GameActivity activity = Robolectric.setupActivity(GameActivity.class);
+        Robolectric.setupActivity(GameActivity.class);
         SmartApplication application = SmartApplication.getInstance();
         System.out.println("started: " + application.getActivity().getClass().getSimpleName() + ", ads layout " + (application.getAdsLayout() != null));
 
@@ -83,7 +83,6 @@ public class StartExample
         System.out.println("isRewardedVideoReady(): " + ads.isRewardedVideoReady());
         ads.showRewardedVideo();
         pass(1000);
-        activity.finish();
     }
 
     private static void printTexts(View view)

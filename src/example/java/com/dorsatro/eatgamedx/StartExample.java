@@ -75,7 +75,7 @@ public class StartExample
                 printTexts(((ViewGroup) ad).getChildAt(0));
         }
         ads.hideAd(2);
-        System.out.println("after hideAd(2) the native slot is " + (adsLayout.getChildAt(1).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        System.out.println("after hideAd(2) the ads layout holds " + adsLayout.getChildCount() + " slots");
 
         System.out.println("isInterstitialReady(\"\"): " + ads.isInterstitialReady(""));
         ads.showInterstitial("interstitial", true);

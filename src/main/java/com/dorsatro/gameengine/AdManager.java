@@ -430,7 +430,7 @@ public class AdManager
                     if(adsLayout == null)
                         return;
 
-                    if(container.getParent() != null)
+                    if(container.getParent() == null)
                         return;
 
                     adsLayout.removeView(container);
@@ -445,8 +445,7 @@ public class AdManager
             {
                 activity.runOnUiThread(() -> {
                     FrameLayout adsLayout = SmartApplication.getInstance().getAdsLayout();
-                    // The container is attached to the ads layout only once. Later shows just
-                    // toggle visibility.
+                    // hideView detaches the container, so each show attaches it again.
                     if(adsLayout != null && container.getParent() == null)
                     {
                         adsLayout.addView(container, layoutParams);
@@ -667,7 +666,7 @@ public class AdManager
                     if(adsLayout == null)
                         return;
 
-                    if(container.getParent() != null)
+                    if(container.getParent() == null)
                         return;
 
                     adsLayout.removeView(container);
@@ -840,6 +839,7 @@ public class AdManager
                 FrameLayout iconContentLy = (FrameLayout)adView.findViewById(2131296736);
                 SimpleDraweeView mIconView = new SimpleDraweeView(this.context);
                 mIconView.setImageDrawable(null);
+                iconContentLy.removeAllViews();
                 // Falls back to a drawee loaded from the icon URL when the ad supplies no icon
                 // view.
                 if(iconView == null) {
@@ -997,7 +997,7 @@ public class AdManager
                     if(adsLayout == null)
                         return;
 
-                    if(container.getParent() != null)
+                    if(container.getParent() == null)
                         return;
 
                     adsLayout.removeView(container);

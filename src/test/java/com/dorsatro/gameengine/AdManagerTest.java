@@ -216,11 +216,12 @@ public class AdManagerTest
         ads.showAd(7);
         ads.showAd(8);
         assertEquals(2, adsLayout.getChildCount());
-        assertTrue(container(0).getChildAt(0) instanceof a.c.a.b.n);
-        assertTrue(container(1).getChildAt(0) instanceof com.anythink.nativead.b.b.h);
+        FrameLayout first = container(0), second = container(1);
+        assertTrue(first.getChildAt(0) instanceof a.c.a.b.n);
+        assertTrue(second.getChildAt(0) instanceof com.anythink.nativead.b.b.h);
         ads.hideAd(7);
-        assertEquals(View.INVISIBLE, container(0).getVisibility());
-        assertEquals(View.VISIBLE, container(1).getVisibility());
+        assertEquals(View.INVISIBLE, first.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ internal class NativeAdMovieMediatorPassive : MediatorCommon() {
             val detail = adInfo?.adInfoDetailArray
             if (detail != null) {
                 if (detail.size <= 0) {
+                    mIsLoading = false
                     notifyLoadError(AdfurikunMovieError.MovieErrorType.NO_AD)
                     return
                 }
@@ -47,6 +48,7 @@ internal class NativeAdMovieMediatorPassive : MediatorCommon() {
                     return
                 }
             }
+            mIsLoading = false
             notifyLoadError(AdfurikunMovieError.MovieErrorType.NO_AD)
         }
     }

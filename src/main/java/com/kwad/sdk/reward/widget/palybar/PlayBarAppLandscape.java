@@ -93,8 +93,8 @@ public class PlayBarAppLandscape extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * The rating shows only when score >= 30, and the count only when its text is non-empty. The
-     * description shows only when neither of them is shown; in that case both are set to GONE.
+     * The rating shows only when score >= 30, and the count only when its text is non-empty; each
+     * is set to GONE otherwise. The description shows only when neither of them is shown.
      * Otherwise the description is hidden.
      */
     private void updateAppInfoViews() {
@@ -106,11 +106,15 @@ public class PlayBarAppLandscape extends LinearLayout implements View.OnClickLis
         if (shouldShowScoreView) {
             scoreView.setScore(score);
             scoreView.setVisibility(View.VISIBLE);
+        } else {
+            scoreView.setVisibility(View.GONE);
         }
         boolean shouldShowDownloadCountView = !TextUtils.isEmpty(downloadCount);
         if (shouldShowDownloadCountView) {
             downloadCountView.setText(downloadCount);
             downloadCountView.setVisibility(View.VISIBLE);
+        } else {
+            downloadCountView.setVisibility(View.GONE);
         }
         if (!shouldShowDownloadCountView && !shouldShowScoreView) {
             descView.setText(adInfo.appInfo.appDescription);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.api.h;
 import com.anythink.nativead.api.r;
+import com.dorsatro.eatgamedx.R;
 import com.dorsatro.eatgamedx.SmartApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -816,7 +817,7 @@ public class AdManager
             @Override
             public View a(Context context, int adType) {
                 if(this.adView == null) {
-                    this.adView = LayoutInflater.from(context).inflate(2131493000, (ViewGroup)null);
+                    this.adView = LayoutInflater.from(context).inflate(R.layout.native_ad, (ViewGroup)null);
                 }
 
                 this.styleId = adType;
@@ -829,14 +830,14 @@ public class AdManager
 
             @Override
             public void a(View adView, com.anythink.nativead.c.a.a_2 nativeAd) {
-                TextView titleTv = (TextView)adView.findViewById(2131296739);
-                TextView bodyTv = (TextView)adView.findViewById(2131296734);
-                TextView ctaBtn = (TextView)adView.findViewById(2131296737);
-                TextView sponsoredTv = (TextView)adView.findViewById(2131296735);
-                FrameLayout mediaContentLy = (FrameLayout)adView.findViewById(2131296733);
+                TextView titleTv = (TextView)adView.findViewById(R.id.native_ad_title);
+                TextView bodyTv = (TextView)adView.findViewById(R.id.native_ad_body);
+                TextView ctaBtn = (TextView)adView.findViewById(R.id.native_ad_call_to_action);
+                TextView sponsoredTv = (TextView)adView.findViewById(R.id.native_ad_sponsor);
+                FrameLayout mediaContentLy = (FrameLayout)adView.findViewById(R.id.native_ad_media);
                 View mediaView = nativeAd.getAdMediaView(mediaContentLy, mediaContentLy.getWidth());
                 View iconView = nativeAd.getAdIconView();
-                FrameLayout iconContentLy = (FrameLayout)adView.findViewById(2131296736);
+                FrameLayout iconContentLy = (FrameLayout)adView.findViewById(R.id.native_ad_icon);
                 SimpleDraweeView mIconView = new SimpleDraweeView(this.context);
                 mIconView.setImageDrawable(null);
                 iconContentLy.removeAllViews();
@@ -849,13 +850,12 @@ public class AdManager
                     iconContentLy.addView(iconView);
                 }
 
-                SimpleDraweeView mAdChoiceIconView = (SimpleDraweeView)adView.findViewById(2131296738);
+                SimpleDraweeView mAdChoiceIconView = (SimpleDraweeView)adView.findViewById(R.id.native_ad_choice);
                 if(!TextUtils.isEmpty(nativeAd.getAdChoiceIconUrl())) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    mAdChoiceIconView.setVisibility(0);
+                    mAdChoiceIconView.setVisibility(View.VISIBLE);
                     mAdChoiceIconView.setImageURI(nativeAd.getAdChoiceIconUrl());
                 } else {
-                    mAdChoiceIconView.setVisibility(8);
+                    mAdChoiceIconView.setVisibility(View.GONE);
                 }
 
                 // Cleared on each render so only the current ad's media is shown.
@@ -863,19 +863,19 @@ public class AdManager
                 if(mediaView != null) {
                     // For a native-express ad only the media view stays visible.
                     if(nativeAd.isNativeExpress()) {
-                        titleTv.setVisibility(8);
-                        bodyTv.setVisibility(8);
-                        ctaBtn.setVisibility(8);
-                        mAdChoiceIconView.setVisibility(8);
-                        mIconView.setVisibility(8);
+                        titleTv.setVisibility(View.GONE);
+                        bodyTv.setVisibility(View.GONE);
+                        ctaBtn.setVisibility(View.GONE);
+                        mAdChoiceIconView.setVisibility(View.GONE);
+                        mIconView.setVisibility(View.GONE);
                     }
 
-                    // -1 is MATCH_PARENT, so the media fills the frame.
-                    mediaContentLy.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+                    // The media fills the frame.
+                    mediaContentLy.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     SimpleDraweeView dv = new SimpleDraweeView(this.context);
                     dv.setImageURI(nativeAd.getMainImageUrl());
-                    FrameLayout.LayoutParams sdvLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams sdvLayoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     dv.setLayoutParams(sdvLayoutParams2);
                     mediaContentLy.addView(dv, sdvLayoutParams2);
                 }
@@ -885,9 +885,9 @@ public class AdManager
                 ctaBtn.setText(nativeAd.getCallToActionText());
                 if(!TextUtils.isEmpty(nativeAd.getAdFrom())) {
                     sponsoredTv.setText(nativeAd.getAdFrom() != null?nativeAd.getAdFrom():"");
-                    sponsoredTv.setVisibility(0);
+                    sponsoredTv.setVisibility(View.VISIBLE);
                 } else {
-                    sponsoredTv.setVisibility(8);
+                    sponsoredTv.setVisibility(View.GONE);
                 }
 
                 // Rebuilt per render so the list holds only the current ad's call-to-action view.

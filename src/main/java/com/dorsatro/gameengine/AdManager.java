@@ -6,10 +6,8 @@ import a.c.e.b.m;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -382,9 +380,6 @@ public class AdManager
             int layoutWidth = (int)(width * scale);
             int layoutHeight = (int)(height * scale);
 
-            Resources resources = context.getResources();
-            DisplayMetrics metrics = resources.getDisplayMetrics();
-
             placementBanner = new n(activity);
             placementBanner.setPlacementId(placementId);
 
@@ -393,12 +388,12 @@ public class AdManager
             layoutParams.height = layoutHeight;
             // originX is the slot's centre in reference units. Example: originX 320 of 640 on a
             // 1080-wide screen gives 540 - 1080/2 = 0.
-            float x = originX / referenceWidth * screenWidth - layoutWidth / (float)2;
+            float x = originX / referenceWidth * screenWidth - layoutWidth / 2f;
             container.setX(x);
             // originY counts up from the bottom edge and is the slot's centre, so it is flipped
             // against the top-down view Y. Example: originY 25 of 1136, screen 1920, layout height
             // 168 gives 1920 - 84 - 42.25 = 1793.75.
-            float y = screenHeight - layoutHeight / (float) 2 - originY / referenceHeight * screenHeight;
+            float y = screenHeight - layoutHeight / 2f - originY / referenceHeight * screenHeight;
             container.setY(y);
             container.addView(placementBanner, layoutParams);
 
@@ -604,9 +599,6 @@ public class AdManager
             int layoutWidth = (int)(width * scale);
             int layoutHeight = (int)(height * scale);
 
-            Resources resources = context.getResources();
-            DisplayMetrics metrics = resources.getDisplayMetrics();
-
             bannerView = new com.anythink.nativead.b.b.h(activity);
             com.anythink.nativead.b.b.a_2 config = new com.anythink.nativead.b.b.a_2();
 
@@ -620,9 +612,9 @@ public class AdManager
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.width = layoutWidth;
             layoutParams.height = layoutHeight;
-            float x = originX / referenceWidth * screenWidth - layoutWidth / (float)2;
+            float x = originX / referenceWidth * screenWidth - layoutWidth / 2f;
             container.setX(x);
-            float y = screenHeight - layoutHeight / (float) 2 - originY / referenceHeight * screenHeight;
+            float y = screenHeight - layoutHeight / 2f - originY / referenceHeight * screenHeight;
             container.setY(y);
             container.addView(bannerView, layoutParams);
 
@@ -817,7 +809,7 @@ public class AdManager
             @Override
             public View a(Context context, int adType) {
                 if(this.adView == null) {
-                    this.adView = LayoutInflater.from(context).inflate(R.layout.native_ad, (ViewGroup)null);
+                    this.adView = LayoutInflater.from(context).inflate(R.layout.native_ad, null);
                 }
 
                 this.styleId = adType;
@@ -830,14 +822,14 @@ public class AdManager
 
             @Override
             public void a(View adView, com.anythink.nativead.c.a.a_2 nativeAd) {
-                TextView titleTv = (TextView)adView.findViewById(R.id.native_ad_title);
-                TextView bodyTv = (TextView)adView.findViewById(R.id.native_ad_body);
-                TextView ctaBtn = (TextView)adView.findViewById(R.id.native_ad_call_to_action);
-                TextView sponsoredTv = (TextView)adView.findViewById(R.id.native_ad_sponsor);
-                FrameLayout mediaContentLy = (FrameLayout)adView.findViewById(R.id.native_ad_media);
+                TextView titleTv = adView.findViewById(R.id.native_ad_title);
+                TextView bodyTv = adView.findViewById(R.id.native_ad_body);
+                TextView ctaBtn = adView.findViewById(R.id.native_ad_call_to_action);
+                TextView sponsoredTv = adView.findViewById(R.id.native_ad_sponsor);
+                FrameLayout mediaContentLy = adView.findViewById(R.id.native_ad_media);
                 View mediaView = nativeAd.getAdMediaView(mediaContentLy, mediaContentLy.getWidth());
                 View iconView = nativeAd.getAdIconView();
-                FrameLayout iconContentLy = (FrameLayout)adView.findViewById(R.id.native_ad_icon);
+                FrameLayout iconContentLy = adView.findViewById(R.id.native_ad_icon);
                 SimpleDraweeView mIconView = new SimpleDraweeView(this.context);
                 mIconView.setImageDrawable(null);
                 iconContentLy.removeAllViews();
@@ -850,7 +842,7 @@ public class AdManager
                     iconContentLy.addView(iconView);
                 }
 
-                SimpleDraweeView mAdChoiceIconView = (SimpleDraweeView)adView.findViewById(R.id.native_ad_choice);
+                SimpleDraweeView mAdChoiceIconView = adView.findViewById(R.id.native_ad_choice);
                 if(!TextUtils.isEmpty(nativeAd.getAdChoiceIconUrl())) {
                     mAdChoiceIconView.setVisibility(View.VISIBLE);
                     mAdChoiceIconView.setImageURI(nativeAd.getAdChoiceIconUrl());
@@ -917,9 +909,6 @@ public class AdManager
             int layoutWidth = (int)(width * scale);
             int layoutHeight = (int)(height * scale);
 
-            Resources resources = context.getResources();
-            DisplayMetrics metrics = resources.getDisplayMetrics();
-
             adRenderer = new NativeAdRenderer(context);
 
             adView = new ATNativeAdView(activity);
@@ -927,9 +916,9 @@ public class AdManager
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.width = layoutWidth;
             layoutParams.height = layoutHeight;
-            float x = originX / referenceWidth * screenWidth - layoutWidth / (float)2;
+            float x = originX / referenceWidth * screenWidth - layoutWidth / 2f;
             container.setX(x);
-            float y = screenHeight - layoutHeight / (float) 2 - originY / referenceHeight * screenHeight;
+            float y = screenHeight - layoutHeight / 2f - originY / referenceHeight * screenHeight;
             container.setY(y);
             container.addView(adView, layoutParams);
 

@@ -458,36 +458,36 @@ public class AdManager
         }
 
         @Override
-        public void a(a.c.c.b.m scAdTdError)
+        public void a(a.c.c.b.m adError)
         {
 
         }
 
         @Override
-        public void a(a.c.c.b.a_2 scAdTdInfo)
+        public void a(a.c.c.b.a_2 adInfo)
         {
         }
 
         @Override
-        public void b(a.c.c.b.a_2 scAdTdInfo)
-        {
-
-        }
-
-        @Override
-        public void c(a.c.c.b.a_2 scAdTdInfo)
+        public void b(a.c.c.b.a_2 adInfo)
         {
 
         }
 
         @Override
-        public void d(a.c.c.b.a_2 scAdTdInfo)
+        public void c(a.c.c.b.a_2 adInfo)
         {
 
         }
 
         @Override
-        public void b(a.c.c.b.m scAdTdError)
+        public void d(a.c.c.b.a_2 adInfo)
+        {
+
+        }
+
+        @Override
+        public void b(a.c.c.b.m adError)
         {
             // Each failure creates its own timer. Nothing here cancels an earlier one.
             PlacementBannerRetryTimer timer = new PlacementBannerRetryTimer(this,60000, 1000);
@@ -690,19 +690,19 @@ public class AdManager
         }
 
         @Override
-        public void a(a.c.c.b.a_2 scAdTdInfo)
+        public void a(a.c.c.b.a_2 adInfo)
         {
 
         }
 
         @Override
-        public void b(a.c.c.b.a_2 scAdTdInfo)
+        public void b(a.c.c.b.a_2 adInfo)
         {
 
         }
 
         @Override
-        public void c(a.c.c.b.a_2 scAdTdInfo)
+        public void c(a.c.c.b.a_2 adInfo)
         {
 
         }
@@ -830,24 +830,24 @@ public class AdManager
                 View mediaView = nativeAd.getAdMediaView(mediaContentLy, mediaContentLy.getWidth());
                 View iconView = nativeAd.getAdIconView();
                 FrameLayout iconContentLy = adView.findViewById(R.id.native_ad_icon);
-                SimpleDraweeView mIconView = new SimpleDraweeView(this.context);
-                mIconView.setImageDrawable(null);
+                SimpleDraweeView iconDraweeView = new SimpleDraweeView(this.context);
+                iconDraweeView.setImageDrawable(null);
                 iconContentLy.removeAllViews();
                 // Falls back to a drawee loaded from the icon URL when the ad supplies no icon
                 // view.
                 if(iconView == null) {
-                    iconContentLy.addView(mIconView);
-                    mIconView.setImageURI(nativeAd.getIconImageUrl());
+                    iconContentLy.addView(iconDraweeView);
+                    iconDraweeView.setImageURI(nativeAd.getIconImageUrl());
                 } else {
                     iconContentLy.addView(iconView);
                 }
 
-                SimpleDraweeView mAdChoiceIconView = adView.findViewById(R.id.native_ad_choice);
+                SimpleDraweeView adChoiceIconView = adView.findViewById(R.id.native_ad_choice);
                 if(!TextUtils.isEmpty(nativeAd.getAdChoiceIconUrl())) {
-                    mAdChoiceIconView.setVisibility(View.VISIBLE);
-                    mAdChoiceIconView.setImageURI(nativeAd.getAdChoiceIconUrl());
+                    adChoiceIconView.setVisibility(View.VISIBLE);
+                    adChoiceIconView.setImageURI(nativeAd.getAdChoiceIconUrl());
                 } else {
-                    mAdChoiceIconView.setVisibility(View.GONE);
+                    adChoiceIconView.setVisibility(View.GONE);
                 }
 
                 // Cleared on each render so only the current ad's media is shown.
@@ -858,18 +858,18 @@ public class AdManager
                         titleTv.setVisibility(View.GONE);
                         bodyTv.setVisibility(View.GONE);
                         ctaBtn.setVisibility(View.GONE);
-                        mAdChoiceIconView.setVisibility(View.GONE);
-                        mIconView.setVisibility(View.GONE);
+                        adChoiceIconView.setVisibility(View.GONE);
+                        iconDraweeView.setVisibility(View.GONE);
                     }
 
                     // The media fills the frame.
                     mediaContentLy.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
-                    SimpleDraweeView dv = new SimpleDraweeView(this.context);
-                    dv.setImageURI(nativeAd.getMainImageUrl());
-                    FrameLayout.LayoutParams sdvLayoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    dv.setLayoutParams(sdvLayoutParams2);
-                    mediaContentLy.addView(dv, sdvLayoutParams2);
+                    SimpleDraweeView mainImageView = new SimpleDraweeView(this.context);
+                    mainImageView.setImageURI(nativeAd.getMainImageUrl());
+                    FrameLayout.LayoutParams mainImageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    mainImageView.setLayoutParams(mainImageParams);
+                    mediaContentLy.addView(mainImageView, mainImageParams);
                 }
 
                 titleTv.setText(nativeAd.getTitle());
@@ -967,7 +967,7 @@ public class AdManager
         }
 
         @Override
-        public void a(a.c.c.b.m scATAdError) {
+        public void a(a.c.c.b.m adError) {
             // Each failure creates its own timer. Nothing here cancels an earlier one.
             NativeAdRetryTimer timer = new NativeAdRetryTimer(this,60000, 1000);
             timer.start();
@@ -1086,12 +1086,11 @@ public class AdManager
         boolean loading = false;
 
         /**
-         * The autoReward argument is stored as autoShow. The ad object is created on the UI
-         * thread, so isReady returns false until then.
+         * The ad object is created on the UI thread, so isReady returns false until then.
          */
-        InterstitialSlot(String placementId, boolean autoReward)
+        InterstitialSlot(String placementId, boolean autoShow)
         {
-            this.autoShow = autoReward;
+            this.autoShow = autoShow;
             loading = false;
             ready = false;
             showing = false;
@@ -1167,9 +1166,9 @@ public class AdManager
          * autoShow is updated even when nothing is ready, so it also governs the callbacks of the
          * next load.
          */
-        void show(boolean autoReward)
+        void show(boolean autoShow)
         {
-            autoShow = autoReward;
+            this.autoShow = autoShow;
 
             if(isReady())
             {

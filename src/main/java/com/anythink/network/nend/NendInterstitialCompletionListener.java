@@ -15,21 +15,19 @@ final class NendInterstitialCompletionListener implements NendAdInterstitial.OnC
     }
 
     @Override
-    public final void onCompletion(NendAdInterstitial.NendAdInterstitialStatusCode nendAdInterstitialStatusCode, int i) {
+    public final void onCompletion(NendAdInterstitial.NendAdInterstitialStatusCode nendAdInterstitialStatusCode, int spotId) {
         // Adapters are keyed by the spot number's decimal string, e.g. spot 123 uses key "123".
         // With no match, the result is silently dropped.
-        NendATInterstitialAdapter nendATInterstitialAdapter = (NendATInterstitialAdapter) this.manager.adapterMap.get(String.valueOf(i));
+        NendATInterstitialAdapter nendATInterstitialAdapter = (NendATInterstitialAdapter) this.manager.adapterMap.get(String.valueOf(spotId));
         switch (nendAdInterstitialStatusCode) {
             case SUCCESS:
                 if (nendATInterstitialAdapter != null) {
                     nendATInterstitialAdapter.notifyLoaded();
-                    break;
                 }
                 break;
             default:
                 if (nendATInterstitialAdapter != null) {
                     nendATInterstitialAdapter.notifyLoadFail("", nendAdInterstitialStatusCode.name());
-                    break;
                 }
                 break;
         }

@@ -14,9 +14,9 @@ final class NendInterstitialVideoActionListener implements NendAdVideoActionList
     }
 
     @Override
-    public final void onFailedToLoad(NendAdVideo nendAdVideo, int i) {
+    public final void onFailedToLoad(NendAdVideo nendAdVideo, int errorCode) {
         // The SDK's integer error becomes the code string, with an empty message.
-        this.adapter.notifyLoadFail(String.valueOf(i), "");
+        this.adapter.notifyLoadFail(String.valueOf(errorCode), "");
     }
 
     @Override
@@ -33,11 +33,11 @@ final class NendInterstitialVideoActionListener implements NendAdVideoActionList
         // afterwards.
         switch (this.adapter.videoAd.getType()) {
             case NORMAL:
-                NendAdVideoPlayingState nendAdVideoPlayingStatePlayingState = this.adapter.videoAd.playingState();
+                NendAdVideoPlayingState playingState = this.adapter.videoAd.playingState();
                 // playingState() may return null, in which case start and end events are never
                 // forwarded.
-                if (nendAdVideoPlayingStatePlayingState != null) {
-                    nendAdVideoPlayingStatePlayingState.setPlayingStateListener(new NendInterstitialVideoPlayingForwarder(this));
+                if (playingState != null) {
+                    playingState.setPlayingStateListener(new NendInterstitialVideoPlayingForwarder(this));
                 }
                 break;
         }

@@ -12,9 +12,9 @@ final class NendNativeLoadForwarder implements NendATNativeAd.NendNativeAdLoadLi
     }
 
     @Override // com.anythink.network.nend.NendATNativeAd.NendNativeAdLoadListener
-    public final void onFail(String str, String str2) {
+    public final void onFail(String errorCode, String errorMessage) {
         if (this.adapter.loadListener != null) {
-            this.adapter.loadListener.onAdLoadError(str, str2);
+            this.adapter.loadListener.onAdLoadError(errorCode, errorMessage);
         }
     }
 

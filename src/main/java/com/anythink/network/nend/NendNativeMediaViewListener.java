@@ -16,7 +16,7 @@ final class NendNativeMediaViewListener implements NendAdNativeMediaViewListener
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int errorCode, String errorMessage) {
     }
 
     @Override

@@ -8,10 +8,10 @@ final class NendNativeVideoLoadCallback implements NendAdNativeVideoLoader.Callb
     final NendATNativeAd nativeAd;
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int errorCode) {
         if (this.nativeAd.loadListener != null) {
             // Failures report only the numeric code, with an empty message.
-            this.nativeAd.loadListener.onFail(String.valueOf(i), "");
+            this.nativeAd.loadListener.onFail(String.valueOf(errorCode), "");
         }
         this.nativeAd.loadListener = null;
     }

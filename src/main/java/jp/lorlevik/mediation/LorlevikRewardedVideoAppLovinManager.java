@@ -85,6 +85,6 @@ class LorlevikRewardedVideoAppLovinManager {
 
         void setIsAgeRestrictedUser(@NonNull Context context, boolean isAgeRestrictedUser);
 
-        void logDebug(@NonNull String sample);
+        void logDebug(@NonNull String message);
     }
 }

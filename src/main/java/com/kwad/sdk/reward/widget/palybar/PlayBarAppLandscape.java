@@ -100,9 +100,8 @@ public class PlayBarAppLandscape extends LinearLayout implements View.OnClickLis
     private void updateAppInfoViews() {
         int score = adInfo.appInfo.score;
         String downloadCount = adInfo.appInfo.downloadCountText;
-        boolean shouldShowScoreView;
         // scores below 30 are not shown
-        shouldShowScoreView = score >= 30;
+        boolean shouldShowScoreView = score >= 30;
         if (shouldShowScoreView) {
             scoreView.setScore(score);
             scoreView.setVisibility(View.VISIBLE);
